@@ -55,7 +55,7 @@ public class MongoDslHighlightingCalculator implements ISemanticHighlightingCalc
           }
           boolean _equal_1 = Objects.equal(rule, this._mongoDslGrammarAccess.getFieldRule());
           if (_equal_1) {
-            String _text_1 = node.getText();
+            String _text_1 = node.getText().trim();
             String _substring = _text_1.substring(1);
             boolean _startsWith_1 = _substring.startsWith("$");
             if (_startsWith_1) {
