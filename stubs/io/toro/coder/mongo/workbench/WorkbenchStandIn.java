@@ -131,9 +131,9 @@ public class WorkbenchStandIn {
 
 	private static void start(Plugin plugin, String symbolicName) throws Exception {
 		BundleContext[] context = new BundleContext[1];
-		Bundle bundle = plain(Bundle.class, ImmutableMap.of("getSymbolicName", symbolicName, "getState", Bundle.ACTIVE,
+		Bundle bundle = plain(Bundle.class, ImmutableMap.of("getSymbolicName", symbolicName,
 				"getBundleContext", (Function<Object[], Object>) args -> context[0]));
-		context[0] = plain(BundleContext.class, ImmutableMap.of("getBundle", bundle, "getBundles", new Bundle[] { bundle }));
+		context[0] = plain(BundleContext.class, ImmutableMap.of("getBundle", bundle));
 		plugin.start(context[0]);
 	}
 
