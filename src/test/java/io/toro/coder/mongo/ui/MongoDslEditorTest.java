@@ -129,6 +129,7 @@ public class MongoDslEditorTest {
 		assertEquals(11, fields.stream().filter(it -> it.getReplacementString().startsWith("address")).findFirst().get().getCursorPosition());
 		assertEquals("[city: , zip: ]", replacements(proposals("{ address: { | } }", false)));
 		assertEquals("[item: , qty: ]", replacements(proposals("{ orders: { $elemMatch: { | } } }", false)));
+		assertEquals("[item: , qty: ]", replacements(proposals("{ orders: [[ { | } ]] }", false)));
 	}
 
 	@Test
@@ -198,9 +199,11 @@ public class MongoDslEditorTest {
 	}
 
 	@Test
-	public void outlinesTheElementsOfTheRootObject() throws Exception {
-		IOutlineNode root = injector.getInstance(IOutlineTreeProvider.class).createRoot(show("{ a: 1, b: { c: 1 }, d: [1] }"));
+	public void outlinesTheElementsOfTheRootObjectAndTheirChildren() throws Exception {
+		IOutlineNode root = injector.getInstance(IOutlineTreeProvider.class).createRoot(show("{ a: 1, b: { c: 1 }, d: [{ e: 1 }] }"));
 		assertEquals("[false, true, true]", root.getChildren().stream().map(IOutlineNode::hasChildren).collect(Collectors.toList()).toString());
+		assertEquals("c", root.getChildren().get(1).getChildren().get(0).getText().toString());
+		assertEquals("e", root.getChildren().get(2).getChildren().get(0).getChildren().get(0).getText().toString());
 	}
 
 	@Test

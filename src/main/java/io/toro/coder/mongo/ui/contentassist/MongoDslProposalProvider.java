@@ -21,6 +21,7 @@ import org.eclipse.emf.ecore.EObject;
 import org.eclipse.jface.text.contentassist.ICompletionProposal;
 import org.eclipse.jface.viewers.StyledString;
 import org.eclipse.xtext.Assignment;
+import org.eclipse.xtext.EcoreUtil2;
 import org.eclipse.xtext.ui.editor.contentassist.ConfigurableCompletionProposal;
 import org.eclipse.xtext.ui.editor.contentassist.ContentAssistContext;
 import org.eclipse.xtext.ui.editor.contentassist.ICompletionProposalAcceptor;
@@ -79,7 +80,7 @@ public class MongoDslProposalProvider extends AbstractMongoDslProposalProvider {
       if ((_eContainer_2 instanceof Array)) {
         EObject _eContainer_3 = object.eContainer();
         EObject _eContainer_4 = ((Array) _eContainer_3).eContainer();
-        _xifexpression_1 = ((Element) _eContainer_4).getField();
+        _xifexpression_1 = EcoreUtil2.<Element>getContainerOfType(_eContainer_4, Element.class).getField();
       }
       _xifexpression = _xifexpression_1;
     }

@@ -20,7 +20,13 @@ public class MongoDslOutlineTreeProvider extends DefaultOutlineTreeProvider {
 		
 		@SuppressWarnings("unused")
 		public void _createChildren(final IOutlineNode parentNode, final EObject nodeObj) {
-			// Nothing
+			// a nested element, or an object or array in an array: the elements or values of its object or array
+			final EObject value = nodeObj instanceof Element ? ((Element) nodeObj).getValue() : nodeObj;
+			if (value instanceof io.toro.coder.mongo.mongoDsl.Object) {
+				((io.toro.coder.mongo.mongoDsl.Object) value).getElements().forEach(elem -> createNode(parentNode, elem));
+			} else if (value instanceof Array) {
+				((Array) value).getValues().forEach(elem -> createNode(parentNode, elem));
+			}
 		}
 		
 		@SuppressWarnings("unused")
@@ -37,6 +43,12 @@ public class MongoDslOutlineTreeProvider extends DefaultOutlineTreeProvider {
 			});
 		}
 		
+		@SuppressWarnings("unused")
+		public Object _text(final Element nodeElem) {
+			// the label of its field: below the root, an element without a label and without children is left out
+			return _text(nodeElem.getField());
+		}
+
 		@SuppressWarnings("unused")
 		public boolean _isLeaf(final Element nodeElem) {
 			return !(nodeElem.getValue() instanceof Array || nodeElem.getValue() instanceof io.toro.coder.mongo.mongoDsl.Object);
