@@ -34,14 +34,13 @@ class CustomEmbeddedEditorActions extends EmbeddedEditorActions {
     final Procedures.Procedure1<TextViewerOperationAction> _function = (TextViewerOperationAction it) -> {
       it.setActionDefinitionId("org.eclipse.xtext.ui.FormatAction");
       it.setText(Messages.format());
-      final int accelerator = SWT.MOD1 | SWT.MOD2 | "f".charAt(0);
+      final int accelerator = SWT.MOD1 | SWT.MOD2 | 'f';
       it.setAccelerator(accelerator);
       this.setAction(CustomEmbeddedEditorActions.ID_FORMAT, it);
       final Procedures.Procedure1<KeyEvent> _function_1 = (KeyEvent it_1) -> {
-        IAction _get = this.allActions.get(CustomEmbeddedEditorActions.ID_FORMAT);
-        _get.run();
+        this.allActions.get(CustomEmbeddedEditorActions.ID_FORMAT).run();
       };
-      Controls.onKeyPressed(this.viewer.getTextWidget(), SWT.MOD1, SWT.MOD2, "f".charAt(0), _function_1);
+      Controls.onKeyPressed(this.viewer.getTextWidget(), SWT.MOD1, SWT.MOD2, 'f', _function_1);
     };
     ObjectExtensions.<TextViewerOperationAction>operator_doubleArrow(
       new TextViewerOperationAction(bundle, "", this.viewer, ISourceViewer.FORMAT), _function);

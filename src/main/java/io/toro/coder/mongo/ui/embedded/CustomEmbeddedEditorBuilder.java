@@ -7,6 +7,7 @@ import org.eclipse.jface.text.source.AnnotationPainter;
 import org.eclipse.jface.text.source.CompositeRuler;
 import org.eclipse.jface.text.source.ISharedTextColors;
 import org.eclipse.jface.text.source.projection.ProjectionSupport;
+import org.eclipse.jface.text.source.projection.ProjectionViewer;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.ui.texteditor.DefaultMarkerAnnotationAccess;
 import org.eclipse.xtext.ui.editor.XtextSourceViewer;
@@ -26,7 +27,7 @@ public class CustomEmbeddedEditorBuilder extends EmbeddedEditorFactory.Builder {
 	@Override
 	protected void afterCreatePartialEditor(XtextSourceViewer viewer, XtextDocument document, CompositeRuler verticalRuler, EmbeddedEditorActions actions) {
 		super.afterCreatePartialEditor(viewer, document, verticalRuler, actions);
-		viewer.doOperation(19);
+		viewer.doOperation(ProjectionViewer.TOGGLE);
 		
 		viewer.enableProjection();
 	}
