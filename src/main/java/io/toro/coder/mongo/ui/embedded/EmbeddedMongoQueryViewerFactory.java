@@ -11,7 +11,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.eclipse.emf.common.notify.Adapter;
-import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.swt.widgets.Composite;
@@ -23,7 +22,6 @@ import org.eclipse.xtext.ui.editor.embedded.EmbeddedEditorFactory;
 import org.eclipse.xtext.ui.editor.embedded.IEditedResourceProvider;
 import org.eclipse.xtext.util.LazyStringInputStream;
 import org.eclipse.xtext.xbase.lib.Exceptions;
-import org.eclipse.xtext.xbase.lib.Functions;
 import org.eclipse.xtext.xbase.lib.Procedures;
 
 @SuppressWarnings("all")
@@ -38,46 +36,30 @@ public class EmbeddedMongoQueryViewerFactory {
   }
   
   public static EmbeddedEditor newQueryViewer(final Composite parent, final List<Adapter> adapters, final Procedures.Procedure1<? super EmbeddedEditorFactory.Builder> builder) {
-    EmbeddedEditor result = null;
     final EmbeddedMongoQueryViewerFactory factory = new EmbeddedMongoQueryViewerFactory();
     final Injector injector = DslActivator.getInstance().getInjector("io.toro.coder.mongo.MongoDsl");
     injector.injectMembers(factory);
     final InMemoryFileSystemAccess fsa = new InMemoryFileSystemAccess();
     fsa.generateFile("query.mongo", "{\n}");
-    final Functions.Function1<Object, XtextResource> _function = (Object it) -> {
+    final IEditedResourceProvider resourceProvider = () -> {
       try {
-        XtextResource _xblockexpression = null;
-        {
-          final XtextResourceSet set = factory.getResourceSet();
-          final Resource resource = set.createResource(URI.createURI("query.mongo"));
-          String _name = StandardCharsets.UTF_8.name();
-          final LazyStringInputStream input = new LazyStringInputStream("{}", _name);
-          resource.load(input, null);
-          EList<Adapter> _eAdapters = resource.eAdapters();
-          Iterables.<Adapter>addAll(_eAdapters, adapters);
-          _xblockexpression = ((XtextResource) resource);
-        }
-        return _xblockexpression;
+        final XtextResourceSet set = factory.getResourceSet();
+        final Resource resource = set.createResource(URI.createURI("query.mongo"));
+        final LazyStringInputStream input = new LazyStringInputStream("{}", StandardCharsets.UTF_8.name());
+        resource.load(input, null);
+        Iterables.<Adapter>addAll(resource.eAdapters(), adapters);
+        return ((XtextResource) resource);
       } catch (Throwable _e) {
         throw Exceptions.sneakyThrow(_e);
       }
     };
-    final IEditedResourceProvider resourceProvider = new IEditedResourceProvider() {
-      @Override
-      public XtextResource createResource() {
-        return _function.apply(null);
-      }
-    };
     final EmbeddedEditorFactory.Builder editorBuilder = factory.embeddedEditorFactory.newEditor(resourceProvider);
     builder.apply(editorBuilder);
-    result = editorBuilder.withParent(parent);
-    return result;
+    return editorBuilder.withParent(parent);
   }
   
   protected XtextResourceSet getResourceSet() {
-    XtextResourceSet result = null;
-    XtextResourceSet _get = this.resourceSetProvider.get();
-    result = _get;
+    final XtextResourceSet result = this.resourceSetProvider.get();
     result.setClasspathURIContext(this.getClass().getClassLoader());
     return result;
   }

@@ -11,7 +11,6 @@ import java.nio.charset.StandardCharsets;
 
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EObject;
-import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.xtext.generator.InMemoryFileSystemAccess;
 import org.eclipse.xtext.resource.XtextResource;
 import org.eclipse.xtext.resource.XtextResourceSet;
@@ -33,10 +32,8 @@ public class EmbeddedQueryParser {
       final InMemoryFileSystemAccess fsa = new InMemoryFileSystemAccess();
       fsa.generateFile("query.mongo", "{}");
       final XtextResourceSet set = this.getResourceSet();
-      final Resource _resource = set.createResource(URI.createURI("query.mongo"));
-      this.resource = ((XtextResource) _resource);
-      String _name = StandardCharsets.UTF_8.name();
-      final LazyStringInputStream input = new LazyStringInputStream("{}", _name);
+      this.resource = ((XtextResource) set.createResource(URI.createURI("query.mongo")));
+      final LazyStringInputStream input = new LazyStringInputStream("{}", StandardCharsets.UTF_8.name());
       this.resource.load(input, null);
     } catch (Throwable _e) {
       throw Exceptions.sneakyThrow(_e);
@@ -45,22 +42,16 @@ public class EmbeddedQueryParser {
   
   public Query parse(final String input) {
     try {
-      Query _xblockexpression = null;
-      {
-        this.resource.reparse(input);
-        final EObject rootEObj = IteratorExtensions.<EObject>head(this.resource.getAllContents());
-        _xblockexpression = ((Query) rootEObj);
-      }
-      return _xblockexpression;
+      this.resource.reparse(input);
+      final EObject rootEObj = IteratorExtensions.<EObject>head(this.resource.getAllContents());
+      return ((Query) rootEObj);
     } catch (Throwable _e) {
       throw Exceptions.sneakyThrow(_e);
     }
   }
   
   protected XtextResourceSet getResourceSet() {
-    XtextResourceSet result = null;
-    XtextResourceSet _get = this.resourceSetProvider.get();
-    result = _get;
+    final XtextResourceSet result = this.resourceSetProvider.get();
     result.setClasspathURIContext(this.getClass().getClassLoader());
     return result;
   }
