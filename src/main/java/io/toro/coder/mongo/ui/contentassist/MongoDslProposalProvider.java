@@ -45,8 +45,7 @@ public class MongoDslProposalProvider extends AbstractMongoDslProposalProvider {
   public void completeElement_Field(final EObject model, final Assignment assignment, final ContentAssistContext context, @Extension final ICompletionProposalAcceptor acceptor) {
     super.completeElement_Field(model, assignment, context, acceptor);
     final String prefix = context.getPrefix().toLowerCase();
-    boolean _isEmpty = prefix.isEmpty();
-    if (_isEmpty) {
+    if (prefix.isEmpty()) {
       final BiConsumer<String, String> _function = (String name, String desc) -> {
         acceptor.accept(this.createCompletionProposal(name, desc, context));
       };
@@ -72,15 +71,11 @@ public class MongoDslProposalProvider extends AbstractMongoDslProposalProvider {
     Field _xifexpression = null;
     EObject _eContainer = object.eContainer();
     if ((_eContainer instanceof Element)) {
-      EObject _eContainer_1 = object.eContainer();
-      _xifexpression = ((Element) _eContainer_1).getField();
+      _xifexpression = ((Element) _eContainer).getField();
     } else {
       Field _xifexpression_1 = null;
-      EObject _eContainer_2 = object.eContainer();
-      if ((_eContainer_2 instanceof Array)) {
-        EObject _eContainer_3 = object.eContainer();
-        EObject _eContainer_4 = ((Array) _eContainer_3).eContainer();
-        _xifexpression_1 = EcoreUtil2.<Element>getContainerOfType(_eContainer_4, Element.class).getField();
+      if ((_eContainer instanceof Array)) {
+        _xifexpression_1 = EcoreUtil2.<Element>getContainerOfType(_eContainer.eContainer(), Element.class).getField();
       }
       _xifexpression = _xifexpression_1;
     }
@@ -125,15 +120,11 @@ public class MongoDslProposalProvider extends AbstractMongoDslProposalProvider {
         }
         final String suffix = _xifexpression_2;
         StyledString _styledString = new StyledString(name);
-        final ICompletionProposal proposal = this.createCompletionProposal((name + ": " + suffix), _styledString, null, Integer.MAX_VALUE, name, context);
-        ((ConfigurableCompletionProposal) proposal).setImage(MongoDslLabelProvider.toImage(it.getValue()));
-        boolean _isEmpty_1 = suffix.isEmpty();
-        final boolean _notEquals_1 = (!_isEmpty_1);
-        if (_notEquals_1) {
+        final ConfigurableCompletionProposal proposal = (ConfigurableCompletionProposal) this.createCompletionProposal((name + ": " + suffix), _styledString, null, Integer.MAX_VALUE, name, context);
+        proposal.setImage(MongoDslLabelProvider.toImage(it.getValue()));
+        if (!suffix.isEmpty()) {
           // place the cursor inside the braces or brackets
-          int _length = ((ConfigurableCompletionProposal) proposal).getReplacementString().length();
-          int _minus = (_length - 1);
-          ((ConfigurableCompletionProposal) proposal).setCursorPosition(_minus);
+          proposal.setCursorPosition(proposal.getReplacementString().length() - 1);
         }
         acceptor.accept(proposal);
       };
@@ -142,10 +133,8 @@ public class MongoDslProposalProvider extends AbstractMongoDslProposalProvider {
   }
   
   private ICompletionProposal createCompletionProposal(final String proposal, final String additionalInfo, final ContentAssistContext contentAssistContext) {
-    ConfigurableCompletionProposal result = null;
-    final ICompletionProposal created = this.createCompletionProposal(proposal, null, null, this.getPriorityHelper().getDefaultPriority(), contentAssistContext.getPrefix(), contentAssistContext);
-    ((ConfigurableCompletionProposal) created).setAdditionalProposalInfo(additionalInfo);
-    result = ((ConfigurableCompletionProposal) created);
+    final ConfigurableCompletionProposal result = (ConfigurableCompletionProposal) this.createCompletionProposal(proposal, null, null, this.getPriorityHelper().getDefaultPriority(), contentAssistContext.getPrefix(), contentAssistContext);
+    result.setAdditionalProposalInfo(additionalInfo);
     return result;
   }
 }
