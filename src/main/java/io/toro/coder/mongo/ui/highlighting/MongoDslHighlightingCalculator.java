@@ -30,8 +30,7 @@ public class MongoDslHighlightingCalculator implements ISemanticHighlightingCalc
     if ((resource == null)) {
       return;
     }
-    XtextResource r = resource;
-    IParseResult parseResult = r.getParseResult();
+    IParseResult parseResult = resource.getParseResult();
     if ((parseResult == null)) {
       return;
     }
@@ -41,15 +40,13 @@ public class MongoDslHighlightingCalculator implements ISemanticHighlightingCalc
       {
         EObject _grammarElement = node.getGrammarElement();
         if ((_grammarElement instanceof RuleCall)) {
-          EObject _grammarElement_1 = node.getGrammarElement();
-          AbstractRule _rule = ((RuleCall) _grammarElement_1).getRule();
-          AbstractRule rule = _rule;
+          AbstractRule rule = ((RuleCall) _grammarElement).getRule();
           boolean _equal = Objects.equal(rule, this._mongoDslGrammarAccess.getUNQUOTED_STRINGRule());
           if (_equal) {
             String _text = node.getText();
             boolean _startsWith = _text.startsWith("$");
             if (_startsWith) {
-              acceptor.addPosition(node.getOffset(), node.getLength(), new String[] { "operator" });
+              acceptor.addPosition(node.getOffset(), node.getLength(), new String[] { MongoDslHighlightingConfiguration.OPERATOR_ID });
               continue;
             }
           }
@@ -59,32 +56,32 @@ public class MongoDslHighlightingCalculator implements ISemanticHighlightingCalc
             String _substring = _text_1.substring(1);
             boolean _startsWith_1 = _substring.startsWith("$");
             if (_startsWith_1) {
-              acceptor.addPosition(node.getOffset(), node.getLength(), new String[] { "operator" });
+              acceptor.addPosition(node.getOffset(), node.getLength(), new String[] { MongoDslHighlightingConfiguration.OPERATOR_ID });
               continue;
             }
           }
           ParserRule _fieldRule = this._mongoDslGrammarAccess.getFieldRule();
           boolean _equal_2 = Objects.equal(rule, _fieldRule);
           if (_equal_2) {
-            acceptor.addPosition(node.getOffset(), node.getLength(), new String[] { "field" });
+            acceptor.addPosition(node.getOffset(), node.getLength(), new String[] { MongoDslHighlightingConfiguration.FIELD_ID });
             continue;
           }
           ParserRule _dataTypeNameRule = this._mongoDslGrammarAccess.getDataTypeNameRule();
           boolean _equal_3 = Objects.equal(rule, _dataTypeNameRule);
           if (_equal_3) {
-            acceptor.addPosition(node.getOffset(), node.getLength(), new String[] { "bsonDataType" });
+            acceptor.addPosition(node.getOffset(), node.getLength(), new String[] { MongoDslHighlightingConfiguration.BSON_DATA_TYPE_ID });
             continue;
           }
           TerminalRule _rEGEXRule = this._mongoDslGrammarAccess.getREGEXRule();
           boolean _equal_4 = Objects.equal(rule, _rEGEXRule);
           if (_equal_4) {
-            acceptor.addPosition(node.getOffset(), node.getLength(), new String[] { "regex" });
+            acceptor.addPosition(node.getOffset(), node.getLength(), new String[] { MongoDslHighlightingConfiguration.REGEX_ID });
             continue;
           }
           ParserRule _parameterRule = this._mongoDslGrammarAccess.getParameterRule();
           boolean _equal_5 = Objects.equal(rule, _parameterRule);
           if (_equal_5) {
-            acceptor.addPosition(node.getOffset(), node.getLength(), new String[] { "parameter" });
+            acceptor.addPosition(node.getOffset(), node.getLength(), new String[] { MongoDslHighlightingConfiguration.PARAMETER_ID });
             continue;
           }
         }

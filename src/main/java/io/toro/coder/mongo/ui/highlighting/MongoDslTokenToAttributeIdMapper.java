@@ -10,13 +10,13 @@ public class MongoDslTokenToAttributeIdMapper extends DefaultAntlrTokenToAttribu
     if (tokenName != null) {
       switch (tokenName) {
         case "RULE_UNQUOTED_STRING":
-          _switchResult = "string";
+          _switchResult = MongoDslHighlightingConfiguration.STRING_ID;
           break;
         case "{{":
-          _switchResult = "parameter";
+          _switchResult = MongoDslHighlightingConfiguration.PARAMETER_ID;
           break;
         case "}}":
-          _switchResult = "parameter";
+          _switchResult = MongoDslHighlightingConfiguration.PARAMETER_ID;
           break;
         default:
           _switchResult = super.calculateId(tokenName, tokenType);
