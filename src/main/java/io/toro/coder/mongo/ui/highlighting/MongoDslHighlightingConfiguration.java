@@ -29,93 +29,53 @@ public class MongoDslHighlightingConfiguration extends DefaultHighlightingConfig
   }
 
   public TextStyle stringTextStyle() {
-    TextStyle _xblockexpression = null;
-    {
-      final TextStyle textStyle = this.defaultTextStyle().copy();
-      RGB _rGB = new RGB(236, 118, 0);
-      textStyle.setColor(_rGB);
-      _xblockexpression = textStyle;
-    }
-    return _xblockexpression;
+    final TextStyle textStyle = this.defaultTextStyle().copy();
+    textStyle.setColor(new RGB(236, 118, 0));
+    return textStyle;
   }
 
   public TextStyle numberTextStyle() {
-    TextStyle _xblockexpression = null;
-    {
-      final TextStyle textStyle = this.defaultTextStyle().copy();
-      RGB _rGB = new RGB(255, 205, 34);
-      textStyle.setColor(_rGB);
-      _xblockexpression = textStyle;
-    }
-    return _xblockexpression;
+    final TextStyle textStyle = this.defaultTextStyle().copy();
+    textStyle.setColor(new RGB(255, 205, 34));
+    return textStyle;
   }
 
   public TextStyle keywordTextStyle() {
-    TextStyle _xblockexpression = null;
-    {
-      final TextStyle textStyle = this.defaultTextStyle().copy();
-      RGB _rGB = new RGB(147, 199, 99);
-      textStyle.setColor(_rGB);
-      textStyle.setStyle(SWT.BOLD);
-      _xblockexpression = textStyle;
-    }
-    return _xblockexpression;
+    final TextStyle textStyle = this.defaultTextStyle().copy();
+    textStyle.setColor(new RGB(147, 199, 99));
+    textStyle.setStyle(SWT.BOLD);
+    return textStyle;
   }
 
   public TextStyle operatorTextStyle() {
-    TextStyle _xblockexpression = null;
-    {
-      final TextStyle textStyle = this.defaultTextStyle().copy();
-      RGB _rGB = new RGB(147, 199, 99);
-      textStyle.setColor(_rGB);
-      textStyle.setStyle(SWT.BOLD);
-      _xblockexpression = textStyle;
-    }
-    return _xblockexpression;
+    final TextStyle textStyle = this.defaultTextStyle().copy();
+    textStyle.setColor(new RGB(147, 199, 99));
+    textStyle.setStyle(SWT.BOLD);
+    return textStyle;
   }
 
   public TextStyle parameterTextStyle() {
-    TextStyle _xblockexpression = null;
-    {
-      final TextStyle textStyle = this.defaultTextStyle().copy();
-      RGB _rGB = new RGB(179, 103, 0);
-      textStyle.setColor(_rGB);
-      textStyle.setStyle(SWT.BOLD);
-      _xblockexpression = textStyle;
-    }
-    return _xblockexpression;
+    final TextStyle textStyle = this.defaultTextStyle().copy();
+    textStyle.setColor(new RGB(179, 103, 0));
+    textStyle.setStyle(SWT.BOLD);
+    return textStyle;
   }
 
   public TextStyle regexTextStyle() {
-    TextStyle _xblockexpression = null;
-    {
-      final TextStyle textStyle = this.defaultTextStyle().copy();
-      RGB _rGB = new RGB(236, 151, 0);
-      textStyle.setColor(_rGB);
-      _xblockexpression = textStyle;
-    }
-    return _xblockexpression;
+    final TextStyle textStyle = this.defaultTextStyle().copy();
+    textStyle.setColor(new RGB(236, 151, 0));
+    return textStyle;
   }
 
   public TextStyle fieldTextStyle() {
-    TextStyle _xblockexpression = null;
-    {
-      final TextStyle textStyle = this.defaultTextStyle().copy();
-      RGB _rGB = new RGB(103, 140, 177);
-      textStyle.setColor(_rGB);
-      _xblockexpression = textStyle;
-    }
-    return _xblockexpression;
+    final TextStyle textStyle = this.defaultTextStyle().copy();
+    textStyle.setColor(new RGB(103, 140, 177));
+    return textStyle;
   }
 
   public TextStyle bsonDataTypeTextStyle() {
-    TextStyle _xblockexpression = null;
-    {
-      final TextStyle textStyle = this.defaultTextStyle().copy();
-      RGB _rGB = new RGB(232, 226, 183);
-      textStyle.setColor(_rGB);
-      _xblockexpression = textStyle;
-    }
-    return _xblockexpression;
+    final TextStyle textStyle = this.defaultTextStyle().copy();
+    textStyle.setColor(new RGB(232, 226, 183));
+    return textStyle;
   }
 }
