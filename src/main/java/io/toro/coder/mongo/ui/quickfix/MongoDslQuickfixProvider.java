@@ -5,7 +5,6 @@ import com.google.inject.Inject;
 import io.toro.coder.mongo.MongoOperatorProvider;
 import io.toro.coder.mongo.mongoDsl.Field;
 
-import org.eclipse.emf.ecore.EObject;
 import org.eclipse.xtext.ui.editor.model.edit.ISemanticModification;
 import org.eclipse.xtext.ui.editor.quickfix.DefaultQuickfixProvider;
 import org.eclipse.xtext.ui.editor.quickfix.Fix;
@@ -27,8 +26,7 @@ public class MongoDslQuickfixProvider extends DefaultQuickfixProvider {
 	public void fixDuplicateField(Issue issue, IssueResolutionAcceptor acceptor) {
 		acceptor.accept(issue, "Remove field", "Remove the field", null, (elem, context) -> {
 			if (elem instanceof Field) {
-				EObject parentElement = ((Field) elem).eContainer().eContainer();
-				io.toro.coder.mongo.mongoDsl.Object parent = (io.toro.coder.mongo.mongoDsl.Object) parentElement;
+				io.toro.coder.mongo.mongoDsl.Object parent = (io.toro.coder.mongo.mongoDsl.Object) ((Field) elem).eContainer().eContainer();
 				parent.getElements().remove(((Field) elem).eContainer());
 			}
 		});
