@@ -36,7 +36,7 @@ import org.eclipse.xtext.xbase.lib.ListExtensions;
 public class MongoDslLabelProvider extends DefaultEObjectLabelProvider {
   @Inject
   @Extension
-  private MongoDslHelper validationHelper;
+  private MongoDslHelper mongoHelper;
 
   @Inject
   @Extension
@@ -48,7 +48,7 @@ public class MongoDslLabelProvider extends DefaultEObjectLabelProvider {
   }
 
   public String text(final Field field) {
-    boolean _isOperator = this.validationHelper.isOperator(field);
+    boolean _isOperator = this.mongoHelper.isOperator(field);
     boolean _not = (!_isOperator);
     if (_not) {
       return field.getName();
@@ -382,7 +382,7 @@ public class MongoDslLabelProvider extends DefaultEObjectLabelProvider {
   public static Image toImage(final Object element) {
     Image _xblockexpression = null;
     {
-      Object _switchValue = null;
+      Image _switchValue = null;
       if (element!=null) {
         Image _switchResult = null;
         boolean _matched = false;
@@ -470,7 +470,7 @@ public class MongoDslLabelProvider extends DefaultEObjectLabelProvider {
         }
         _switchValue = _switchResult;
       }
-      _xblockexpression = ((Image) _switchValue);
+      _xblockexpression = _switchValue;
     }
     return _xblockexpression;
   }
