@@ -48,9 +48,7 @@ public class MongoDslLabelProvider extends DefaultEObjectLabelProvider {
   }
 
   public String text(final Field field) {
-    boolean _isOperator = this.mongoHelper.isOperator(field);
-    boolean _not = (!_isOperator);
-    if (_not) {
+    if (!this.mongoHelper.isOperator(field)) {
       return field.getName();
     } else {
       return this.opProvider.getOperators().get(field.getName());
